@@ -29,9 +29,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		
 		// on récupère le nom de la pièce	
 		if (getIntent() != null && getIntent().getExtras() != null){
-			// If extras exist but lack "coinName", coinName is null and the drawable lookup below
-			// gets no valid id.
-			coinName = getIntent().getExtras().getString("coinName");		
+			coinName = getIntent().getExtras().getString("coinName", "image1");		
 		}
 		else{
 			coinName = "image1";
