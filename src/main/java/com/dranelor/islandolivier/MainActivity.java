@@ -17,7 +17,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	private int width, height;
 	private int imageWidth, imageHeight;
 	private ImageView mImageView;
-	private ViewGroup mRrootLayout;
+	private ViewGroup mRootLayout;
 	private String coinName;
 	AdView adView;
 
@@ -50,14 +50,14 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		System.out.println("width : " + width + " height : " + height);
         
 		// on récupère la vue principale qui contient l'image de la pièce
-		mRrootLayout = (ViewGroup) findViewById(R.id.root);
-		mImageView = (ImageView) mRrootLayout.findViewById(R.id.imageView);
+		mRootLayout = (ViewGroup) findViewById(R.id.root);
+		mImageView = (ImageView) mRootLayout.findViewById(R.id.imageView);
 		
 		
 		// on met dans la vue principale l'image de la pièce
 		mImageView.setImageDrawable(this.getResources().getDrawable(getResources().getIdentifier(coinName, "drawable", getPackageName())));
 		new RelativeLayout.LayoutParams(150, 150);
-		mRrootLayout.setOnTouchListener(this);
+		mRootLayout.setOnTouchListener(this);
 		// Measuring with unspecified specs gives the drawable's natural size before any layout
 		// pass; onTouch relies on these values.
 		mImageView.measure(0, 0);
@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			break;
 		}
 
-		mRrootLayout.invalidate();
+		mRootLayout.invalidate();
 		// Returning true consumes ACTION_DOWN, which is needed for MOVE and UP to be delivered to
 		// this listener.
 		return true;
