@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		
 		
 		// affichage de la bannière publicitaire
-		adView = (AdView) this.findViewById(R.id.ads);
+		adView = this.findViewById(R.id.ads);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
@@ -50,8 +50,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		System.out.println("width : " + width + " height : " + height);
         
 		// on récupère la vue principale qui contient l'image de la pièce
-		mRootLayout = (ViewGroup) findViewById(R.id.root);
-		mImageView = (ImageView) mRootLayout.findViewById(R.id.imageView);
+		mRootLayout = findViewById(R.id.root);
+		mImageView = mRootLayout.findViewById(R.id.imageView);
 		
 		
 		// on met dans la vue principale l'image de la pièce
@@ -61,8 +61,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// Measuring with unspecified specs gives the drawable's natural size before any layout
 		// pass; onTouch relies on these values.
 		mImageView.measure(0, 0);
-		imageWidth = (int) mImageView.getMeasuredWidth();
-		imageHeight = (int) mImageView.getMeasuredHeight();
+		imageWidth = mImageView.getMeasuredWidth();
+		imageHeight = mImageView.getMeasuredHeight();
 		System.out.println("imageWidth : " + imageWidth + "imageHeight : "+ imageHeight);
 		
 		
